@@ -901,7 +901,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					// category is used once and reset; otherwise the first tab opens.
 					homeSelectCourse = (HomeSelectCourse) msg.obj;
 					// 更新课程缓存
-					SharedPrefsHelper.SharedPrefsEditor edit = userPrefs.editor();
+					SharedPrefsHelper.SharedPrefsEditor edit = userPrefs.edit();
 					edit.putString("App_category", new Gson().toJson(homeSelectCourse));
 					edit.apply();
 					if (pendingCategory != -1) {
@@ -1106,7 +1106,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}
 
 		FragmentManager fm = this.getSupportFragmentManager();
-		FragmentTransaction ft = fm.a();
+		FragmentTransaction ft = fm.beginTransaction();
 		switch (type) {
 			case 1: // 首页
 				App.currentTab = 1;
@@ -1118,17 +1118,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				if (getTemplateId() == 1) {
 					moduleHomeFragment = new ModuleHomeFragment1();
 					moduleHomeFragment.setArguments(bundle);
-					VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, moduleHomeFragment, ft.b((int)R.id.main_content_fl, (Fragment)moduleHomeFragment));
+					VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, moduleHomeFragment, ft.replace((int)R.id.main_content_fl, (Fragment)moduleHomeFragment));
 				} else if (getTemplateId() == 3) {
 					FindFragment homeFragmentOther = new FindFragment();
-					VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, homeFragmentOther, ft.b(R.id.main_content_fl, (Fragment) homeFragmentOther));
+					VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, homeFragmentOther, ft.replace(R.id.main_content_fl, (Fragment) homeFragmentOther));
 				} else if (getTemplateId() == 4) {
 					HomeFragmentTwo homeFragmentOther = new HomeFragmentTwo();
-					VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, homeFragmentOther, ft.b(R.id.main_content_fl, (Fragment) homeFragmentOther));
+					VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, homeFragmentOther, ft.replace(R.id.main_content_fl, (Fragment) homeFragmentOther));
 				} else {
 					homeFragment = new HomeFragment();
 					homeFragment.setArguments(bundle);
-					VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, homeFragment, ft.b((int)R.id.main_content_fl,(Fragment)homeFragment));
+					VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, homeFragment, ft.replace((int)R.id.main_content_fl,(Fragment)homeFragment));
 				}
 				// Offline mode uses the fixed bar, so its highlight is set here by hand.
 				if (App.isOffline) {
@@ -1141,7 +1141,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				bundle = new Bundle();
 				bundle.putInt("isClass", getIntent().getIntExtra("isClass", 0));
 				classFragment.setArguments(bundle);
-                VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, classFragment, ft.b((int)R.id.main_content_fl, (Fragment)classFragment));
+                VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, classFragment, ft.replace((int)R.id.main_content_fl, (Fragment)classFragment));
 				break;
 			// Opens a separate activity and leaves App.currentTab and the content fragment
 			// unchanged.
@@ -1171,23 +1171,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				if (getTemplateId() == 1) {
 					featuredCourseOneFragment = new FeaturedCourseOneFragment();
 					featuredCourseOneFragment.setArguments(bundle);
-                    VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, featuredCourseOneFragment, ft.b((int)R.id.main_content_fl, (Fragment)featuredCourseOneFragment));
+                    VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, featuredCourseOneFragment, ft.replace((int)R.id.main_content_fl, (Fragment)featuredCourseOneFragment));
 
 				} else if (getTemplateId() == 3) {
 					FeaturedCourseTowFragment featuredCourseOtherFragment = new FeaturedCourseTowFragment();
 					featuredCourseOtherFragment.setArguments(bundle);
-					VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, featuredCourseOtherFragment, ft.b(R.id.main_content_fl, (Fragment) featuredCourseOtherFragment));
+					VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, featuredCourseOtherFragment, ft.replace(R.id.main_content_fl, (Fragment) featuredCourseOtherFragment));
 				} else {
 					featuredCourseFragment = new FeaturedCourseFragment();
 					featuredCourseFragment.setArguments(bundle);
-                    VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, featuredCourseFragment, ft.b((int)R.id.main_content_fl, (Fragment)featuredCourseFragment));
+                    VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, featuredCourseFragment, ft.replace((int)R.id.main_content_fl, (Fragment)featuredCourseFragment));
 				}
 				break;
 
 			case 5: // 我的班级
 				App.currentTab = 5;
 				myClassFragment = new MyClassFragment();
-                VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, myClassFragment, ft.b((int)R.id.main_content_fl, (Fragment)myClassFragment));
+                VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, myClassFragment, ft.replace((int)R.id.main_content_fl, (Fragment)myClassFragment));
 				break;
 
 			case 6: // 我的
@@ -1195,19 +1195,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				App.currentTab = 6;
 				if (getTemplateId() == 1) {
 					mineFragment = new MineFragment();
-                    VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, mineFragment, ft.b((int)R.id.main_content_fl, (Fragment)mineFragment));
+                    VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, mineFragment, ft.replace((int)R.id.main_content_fl, (Fragment)mineFragment));
 				} else if (getTemplateId() == 3) {
 					MTowMineFragment mTowMineFragment = new MTowMineFragment();
-					VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, mTowMineFragment, ft.b(R.id.main_content_fl, (Fragment) mTowMineFragment));
+					VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, mTowMineFragment, ft.replace(R.id.main_content_fl, (Fragment) mTowMineFragment));
 				} else if (getTemplateId() == 4) {
 					MyBKTKFragment mTowMineFragment = new MyBKTKFragment();
-					VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, mTowMineFragment, ft.b(R.id.main_content_fl, (Fragment) mTowMineFragment));
+					VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, mTowMineFragment, ft.replace(R.id.main_content_fl, (Fragment) mTowMineFragment));
 				} else if (isBkClassroom()) {
 					bkktMyFragment = new BkktMyFragment();
-                    VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, bkktMyFragment, ft.b((int)R.id.main_content_fl, (Fragment)bkktMyFragment));
+                    VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, bkktMyFragment, ft.replace((int)R.id.main_content_fl, (Fragment)bkktMyFragment));
 				} else {
 					myFragment = new MyFragment();
-                    VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, myFragment, ft.b((int)R.id.main_content_fl, (Fragment)myFragment));
+                    VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, myFragment, ft.replace((int)R.id.main_content_fl, (Fragment)myFragment));
 				}
 				if (App.isOffline) {
 					selectBarItem(R.id.main_mybar_ll, R.id.main_mybar_iv, R.id.main_mybar_tv);
@@ -1216,18 +1216,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			case 7: // 直播
 				App.currentTab = 7;
 				LiveFragmentNew lfn = new LiveFragmentNew();
-                VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, lfn, ft.b((int)R.id.main_content_fl, (Fragment)lfn));
+                VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, lfn, ft.replace((int)R.id.main_content_fl, (Fragment)lfn));
 				break;
 			case 8: // 我的题目
 				App.currentTab = 8;
 				MyQuestionsFragment myQuestionsFragment = MyQuestionsFragment.newInstance(false);
-				VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, myQuestionsFragment, ft.b(R.id.main_content_fl, (Fragment) myQuestionsFragment));
+				VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, myQuestionsFragment, ft.replace(R.id.main_content_fl, (Fragment) myQuestionsFragment));
 				break;
 
 			case 9: // 公开班
 				App.currentTab = 9;
 				PublicClassFragment publicClassFragment = new PublicClassFragment();
-                VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, publicClassFragment, ft.b((int)R.id.main_content_fl, (Fragment)publicClassFragment));
+                VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, publicClassFragment, ft.replace((int)R.id.main_content_fl, (Fragment)publicClassFragment));
 				break;
 
 			case 10: // 购买
@@ -1251,16 +1251,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				if (getTemplateId() == 1) {
 					featuredCourseOneFragment = new FeaturedCourseOneFragment();
 					featuredCourseOneFragment.setArguments(bundle);
-                    VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, featuredCourseOneFragment, ft.b((int)R.id.main_content_fl, (Fragment)featuredCourseOneFragment));
+                    VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, featuredCourseOneFragment, ft.replace((int)R.id.main_content_fl, (Fragment)featuredCourseOneFragment));
 
 				} else if (getTemplateId() == 3) {
 					FeaturedCourseTowFragment featuredCourseOtherFragment = new FeaturedCourseTowFragment();
 					featuredCourseOtherFragment.setArguments(bundle);
-					VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, featuredCourseOtherFragment, ft.b(R.id.main_content_fl, (Fragment) featuredCourseOtherFragment));
+					VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, featuredCourseOtherFragment, ft.replace(R.id.main_content_fl, (Fragment) featuredCourseOtherFragment));
 				} else {
 					featuredCourseFragment = new FeaturedCourseFragment();
 					featuredCourseFragment.setArguments(bundle);
-                    VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, featuredCourseFragment, ft.b((int)R.id.main_content_fl, (Fragment)featuredCourseFragment));
+                    VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, featuredCourseFragment, ft.replace((int)R.id.main_content_fl, (Fragment)featuredCourseFragment));
 				}
 				break;
 			case 11: // 章节课
@@ -1275,7 +1275,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 				HomeVideoModuleFragment videoFragment = new HomeVideoModuleFragment();
 				videoFragment.setArguments(bundle);
-				VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, videoFragment, ft.b((int)R.id.main_content_fl, (Fragment)videoFragment));
+				VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, videoFragment, ft.replace((int)R.id.main_content_fl, (Fragment)videoFragment));
 				break;
 			case 12: // 高频题库
 				App.currentTab = 12;
@@ -1286,7 +1286,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 				QuestionBankCourseFragment questionBankCourseFragment = new QuestionBankCourseFragment();
 				questionBankCourseFragment.setArguments(bundle);
-				VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, questionBankCourseFragment, ft.b(R.id.main_content_fl, (Fragment) questionBankCourseFragment));
+				VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, questionBankCourseFragment, ft.replace(R.id.main_content_fl, (Fragment) questionBankCourseFragment));
 				break;
 			case 13: // 直播模块
 				App.currentTab = 13;
@@ -1295,7 +1295,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 				HomeLiveModuleFragment homeLiveModuleFragment = new HomeLiveModuleFragment();
 				homeLiveModuleFragment.setArguments(bundle);
-				VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, homeLiveModuleFragment, ft.b(R.id.main_content_fl, (Fragment) homeLiveModuleFragment));
+				VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, homeLiveModuleFragment, ft.replace(R.id.main_content_fl, (Fragment) homeLiveModuleFragment));
 				break;
 			case 14: // 微课程
 				App.currentTab = 14;
@@ -1304,35 +1304,35 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 				HomeMicroClassFragment homeMicroClassFragment = new HomeMicroClassFragment();
 				homeMicroClassFragment.setArguments(bundle);
-				VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, homeMicroClassFragment, ft.b(R.id.main_content_fl, (Fragment) homeMicroClassFragment));
+				VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, homeMicroClassFragment, ft.replace(R.id.main_content_fl, (Fragment) homeMicroClassFragment));
 				break;
 			case 15: // 学习
 			App.currentTab = 15;
 
 				StudyFragment studyFragment = new StudyFragment();
-				VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, studyFragment, ft.b(R.id.main_content_fl, (Fragment) studyFragment));
+				VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, studyFragment, ft.replace(R.id.main_content_fl, (Fragment) studyFragment));
 				break;
 
 			case 16:
 				App.currentTab = 16;
 
 				DiscoverFragment discoverFragment = new DiscoverFragment();
-				VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, discoverFragment, ft.b(R.id.main_content_fl, (Fragment) discoverFragment));
+				VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, discoverFragment, ft.replace(R.id.main_content_fl, (Fragment) discoverFragment));
 				break;
 			case 20:
 				App.currentTab = 20;
 				AttendClassFragment attendClassFragment = new AttendClassFragment();
-				VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, attendClassFragment, ft.b(R.id.main_content_fl, (Fragment) attendClassFragment));
+				VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, attendClassFragment, ft.replace(R.id.main_content_fl, (Fragment) attendClassFragment));
 				break;
 			case 19:
 				App.currentTab = 19;
 				QuestionBankFragment questionBankFragment = new QuestionBankFragment();
-				VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, questionBankFragment, ft.b(R.id.main_content_fl, (Fragment) questionBankFragment));
+				VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, questionBankFragment, ft.replace(R.id.main_content_fl, (Fragment) questionBankFragment));
 				break;
 			default:
 				break;
 		}
-		ft.c();
+		ft.commit();
 
 		// After a pending tab has been shown, the bar is rebuilt with that tab selected and the
 		// pending value is cleared, so the override applies to one switch only. Rebuilding the bar

@@ -329,7 +329,7 @@ public class AdvertisementOneActivity extends BaseActivity {
         }
 
         // 获取默认课程的key
-        String defaultCourseValue = new SharedPrefsHelper(activityContext, "user_" + App.getUserInfo(activityContext).getUid(), Context.MODE_PRIVATE).getString("default_course", "");
+        String defaultCourseValue = new SharedPrefsHelper(activityContext, "user_" + App.getUser(activityContext).getUid(), Context.MODE_PRIVATE).getString("default_course", "");
         // 获取课程列表
         HomeSelectCourse cloudQT = null;
         String json = prefs.getString("App_category", null);

@@ -1,0 +1,7 @@
+package com.prisavan.activities;
+
+/**
+ * 选择考试页面
+ */
+public class SelectExaminActivity extends BaseActivity {
+}
