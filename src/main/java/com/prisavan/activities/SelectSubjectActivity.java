@@ -68,8 +68,10 @@ public class SelectSubjectActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		final List<CourseListBean> courses = new Gson().fromJson(getIntent().getStringExtra("courseList"),
+		List<CourseListBean> handed = new Gson().fromJson(getIntent().getStringExtra("courseList"),
 				new TypeToken<List<CourseListBean>>() { }.getType());
+		// 启动广告页以 act=selectSubject 打开时没有传入科目
+		final List<CourseListBean> courses = handed == null ? new ArrayList<>() : handed;
 		List<String> names = new ArrayList<>();
 		for (CourseListBean course : courses) {
 			names.add(course.getName());
