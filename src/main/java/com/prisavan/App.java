@@ -105,7 +105,7 @@ public class App extends Application {
 	 */
 	public static UserInfo getUser(Context context) {
 		String json = new SharedPrefsHelper(context, null, 0).getString("userInfo", null);
-		UserInfo user = TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, UserInfo.class);
+		UserInfo user = new Gson().fromJson(json, UserInfo.class);
 		return user == null ? new UserInfo() : user;
 	}
 
