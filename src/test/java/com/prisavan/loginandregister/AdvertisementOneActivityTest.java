@@ -110,13 +110,14 @@ public class AdvertisementOneActivityTest extends AppTestCase {
     }
 
     @Test
-    public void tapOnALinkAdOpensItAndMovesOnWhenTheUserComesBack() {
+    public void tapOnALinkAdOpensItAndMovesOnWhenTheUserComesBack() throws Exception {
         login("10001");
         ActivityController<AdvertisementOneActivity> controller = open("main", bootAds());
         View pager = controller.get().findViewById(R.id.root_ad_pager);
         touch(pager, MotionEvent.ACTION_DOWN);
         touch(pager, MotionEvent.ACTION_UP);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The jump is posted from its own thread.
+        await(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
         assertEquals("http://localhost/ad/302", shadowOf(controller.get()).getNextStartedActivity().getDataString());
         assertFalse(controller.get().isFinishing());
         controller.pause().resume();
