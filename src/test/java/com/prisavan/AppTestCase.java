@@ -46,6 +46,8 @@ public abstract class AppTestCase {
 
     @After
     public void stopBackend() {
+        // A reply still on its way would otherwise land in the next test.
+        app.release();
         backend.stop();
     }
 
