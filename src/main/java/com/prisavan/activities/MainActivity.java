@@ -291,14 +291,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		if (!TextUtils.isEmpty(categoryId)){
 
 		}
-		// An intent with categoryId and a different courseId switches currentCourse to that
-		// course. The loop does not stop at the first match, so the last matching entry wins.
-		if (!TextUtils.isEmpty(categoryId) &&
+		// An intent with categoryId and a courseId other than the current course (or none yet)
+		// switches currentCourse to that course once the course list is here. The loop does not
+		// stop at the first match, so the last matching entry wins.
+		if (!TextUtils.isEmpty(categoryId) && homeSelectCourse != null &&
 			homeSelectCourse.getCourseList() != null &&
-			!currentCourse.getId().equals(courseId)) {
+			(currentCourse == null || !TextUtils.equals(currentCourse.getId(), courseId))) {
 			for (int i = 0, len = homeSelectCourse.getCourseList().size(); i < len; i++) {
 				CourseListBean course = homeSelectCourse.getCourseList().get(i);
-				if (courseId.equals(course.getId())) {
+				if (TextUtils.equals(courseId, course.getId())) {
 					currentCourse = course;
 				}
 			}
@@ -337,6 +338,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		App.getInstance().onMainDestroy();
 		App.getInstance().release();
 		Beta.unregisterDownloadListener();
+		// The static views, adapter and fragments hold this activity, so they go with it.
+		homeFragment = null;
+		classFragment = null;
+		myClassFragment = null;
+		offlineLayout = null;
+		menuLayout = null;
+		mainBarAdapter = null;
 	}
 
 	/**

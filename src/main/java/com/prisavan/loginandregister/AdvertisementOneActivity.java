@@ -133,7 +133,7 @@ public class AdvertisementOneActivity extends BaseActivity {
                     if (bannerData != null && bannerData.getList().size() > 0) {
                         ADMData.ListBean listBean = bannerData.getList().get(i);
                         if (listBean != null){
-                            MainActivity.recordAdEvent(listBean.getId(), "2", "", context, this.getClass().getSimpleName());
+                            MainActivity.recordAdEvent(listBean.getId(), "2", "", context, AdvertisementOneActivity.this.getClass().getSimpleName());
                             ViewPagerBanner vpb = converter.BannerConverter.toViewPagerBanner(listBean);
                             final JumpParam jumpParam = new JumpParam(vpb);
                             // The jump runs on a separate thread. The page-id check below does not
@@ -374,7 +374,7 @@ public class AdvertisementOneActivity extends BaseActivity {
                 case R.id.id_jump:
                     // Skip clicks are recorded against the first ad in the list with event type
                     // "3". Ad clicks use "2".
-                    MainActivity.recordAdEvent(bannerData.getList().get(0).getId(), "3", "", context, this.getClass().getSimpleName());
+                    MainActivity.recordAdEvent(bannerData.getList().get(0).getId(), "3", "", context, AdvertisementOneActivity.this.getClass().getSimpleName());
                     autoJumpEnabled = false;
                     jumpToNext();
                     break;
@@ -468,11 +468,14 @@ public class AdvertisementOneActivity extends BaseActivity {
         @Override
         public void run() {
             // 检查是否有触摸事件
-            if (!touching && bannerData.getList().size() > 1) {
-                int currentItem = adsPager.getCurrentItem();
-                // Steps forward by one page with animation. The large start position keeps this
-                // from reaching the end of the pager.
-                adsPager.setCurrentItem(currentItem + 1, true); // 滚动到下一个页面
+            if (bannerData.getList().size() > 1) {
+                if (!touching) {
+                    int currentItem = adsPager.getCurrentItem();
+                    // Steps forward by one page with animation. The large start position keeps
+                    // this from reaching the end of the pager.
+                    adsPager.setCurrentItem(currentItem + 1, true); // 滚动到下一个页面
+                }
+                // While the pager is touched the tick only waits for the next one.
                 scrollHandler.postDelayed(this, 2000); // 2秒后再次执行
             }
         }

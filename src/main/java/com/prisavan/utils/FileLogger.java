@@ -187,17 +187,15 @@ public class FileLogger {
             logDir.mkdirs();
         }
         File file = new File(logDirPath, day + fileExtension);
-        try {
-            // Append mode adds to the existing daily file instead of replacing it.
-            FileWriter fw = new FileWriter(file, true);
-            BufferedWriter bw = new BufferedWriter(fw);
+        // Append mode adds to the existing daily file instead of replacing it.
+        try (FileWriter fw = new FileWriter(file, true);
+             BufferedWriter bw = new BufferedWriter(fw)) {
             bw.write(logString);
             bw.newLine();
 
-            // Closing the BufferedWriter flushes the line. On an IOException the line is lost and
-            // only a stack trace is printed, but trimming still runs.
-            bw.close();
-            fw.close();
+            // Closing the BufferedWriter flushes the line. Both writers are closed even when the
+            // write fails; then the line is lost and only a stack trace is printed, but trimming
+            // still runs.
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -57,20 +57,21 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
-        // If either network info is missing, it returns without notifying the listener.
-        if (mobNetInfo == null || wifiNetInfo == null) {
+        // A device without a mobile radio (or without Wi-Fi) has no info for it. Only with neither
+        // does it return without notifying the listener.
+        if (mobNetInfo == null && wifiNetInfo == null) {
             return;
         }
         // 网络连接的判断（这里只监听WIFI以及手机GPRS数据上网）
-        if (mobNetInfo != null && wifiNetInfo != null) {
+        if (mobNetInfo != null || wifiNetInfo != null) {
             // 判断当前是否有可用的网络连接
             if (activeNetInfo != null && activeNetInfo.isConnected()) {
                 // Mobile is checked first, so it wins if both report connected. If another network
                 // type is the one connected, networkState keeps its previous value.
-                if (mobNetInfo.isConnected()) {
+                if (mobNetInfo != null && mobNetInfo.isConnected()) {
                     // 手机数据网络连接成功
                     networkState = ConnectivityManager.TYPE_MOBILE;
-                } else if (wifiNetInfo.isConnected()) {
+                } else if (wifiNetInfo != null && wifiNetInfo.isConnected()) {
                     // WIFI网络连接成功
                     networkState = ConnectivityManager.TYPE_WIFI;
                 }

@@ -132,6 +132,15 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
+    public void anIntentCategoryIdWithoutCoursesCurrentCourseOrCourseIdStillStarts() throws Exception {
+        MainActivity main = start(new Intent(app, MainActivity.class).putExtra("categoryId", "1183").putExtra("courseId", "2003"));
+        await(() -> page(main) != null);
+        start(mainIntent(course(2, "[]")).putExtra("categoryId", "1183").putExtra("courseId", "2003"));
+        start(mainIntent(course(2, BARS)).putExtra("categoryId", "1183"));
+        assertEquals("2001", MainActivity.currentCourse.getId());
+    }
+
+    @Test
     public void tappingAnotherBarEntrySwitchesThePageAndTheCurrentOneScrollsItUp() {
         MainActivity main = start(mainIntent(course(2, BARS)));
         barItem(main, 1).performClick();

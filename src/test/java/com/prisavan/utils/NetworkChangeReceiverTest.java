@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +56,15 @@ public class NetworkChangeReceiverTest {
         receiver.unregister();
         receiver.unregister();
         assertEquals(3, broadcast(true, false));
+    }
+
+    @Test
+    public void aWifiOnlyDeviceWithoutMobileInfoIsStillReported() {
+        new NetworkChangeReceiver(context, heard::add);
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        connectivity.setActiveNetworkInfo(network(ConnectivityManager.TYPE_WIFI, true));
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(ConnectivityManager.TYPE_WIFI), heard);
     }
 }
