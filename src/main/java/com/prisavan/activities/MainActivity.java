@@ -24,7 +24,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationManagerCompat;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -79,7 +78,6 @@ import com.prisavan.view.MyScrollView;
 import com.cloudquestionbank_security.R;
 import com.gensee.vod.VodSite;
 import com.google.gson.Gson;
-import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.tencent.bugly.beta.Beta;
 
@@ -1005,7 +1003,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 						R.string.network_error,
 						Toast.LENGTH_SHORT);
 				toast.show();
-				VdsAgent.showToast(toast);
 			}
 		};
 		HttpUtil.request(context, loadTag, App.baseUrl + "/userInfo/getAdList",
@@ -1051,7 +1048,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 						R.string.network_error,
 						Toast.LENGTH_SHORT);
 				toast.show();
-				VdsAgent.showToast(toast);
 			}
 		};
 		HttpUtil.request(context, loadTag, App.baseUrl + "/userInfo/addAdRecord",
@@ -1126,17 +1122,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				if (getTemplateId() == 1) {
 					moduleHomeFragment = new ModuleHomeFragment1();
 					moduleHomeFragment.setArguments(bundle);
-					VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, moduleHomeFragment, ft.replace((int)R.id.main_content_fl, (Fragment)moduleHomeFragment));
+					ft.replace(R.id.main_content_fl, moduleHomeFragment);
 				} else if (getTemplateId() == 3) {
 					FindFragment homeFragmentOther = new FindFragment();
-					VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, homeFragmentOther, ft.replace(R.id.main_content_fl, (Fragment) homeFragmentOther));
+					ft.replace(R.id.main_content_fl, homeFragmentOther);
 				} else if (getTemplateId() == 4) {
 					HomeFragmentTwo homeFragmentOther = new HomeFragmentTwo();
-					VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, homeFragmentOther, ft.replace(R.id.main_content_fl, (Fragment) homeFragmentOther));
+					ft.replace(R.id.main_content_fl, homeFragmentOther);
 				} else {
 					homeFragment = new HomeFragment();
 					homeFragment.setArguments(bundle);
-					VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, homeFragment, ft.replace((int)R.id.main_content_fl,(Fragment)homeFragment));
+					ft.replace(R.id.main_content_fl, homeFragment);
 				}
 				// Offline mode uses the fixed bar, so its highlight is set here by hand.
 				if (App.isOffline) {
@@ -1149,7 +1145,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				bundle = new Bundle();
 				bundle.putInt("isClass", getIntent().getIntExtra("isClass", 0));
 				classFragment.setArguments(bundle);
-                VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, classFragment, ft.replace((int)R.id.main_content_fl, (Fragment)classFragment));
+                ft.replace(R.id.main_content_fl, classFragment);
 				break;
 			// Opens a separate activity and leaves App.currentTab and the content fragment
 			// unchanged.
@@ -1179,23 +1175,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				if (getTemplateId() == 1) {
 					featuredCourseOneFragment = new FeaturedCourseOneFragment();
 					featuredCourseOneFragment.setArguments(bundle);
-                    VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, featuredCourseOneFragment, ft.replace((int)R.id.main_content_fl, (Fragment)featuredCourseOneFragment));
+                    ft.replace(R.id.main_content_fl, featuredCourseOneFragment);
 
 				} else if (getTemplateId() == 3) {
 					FeaturedCourseTowFragment featuredCourseOtherFragment = new FeaturedCourseTowFragment();
 					featuredCourseOtherFragment.setArguments(bundle);
-					VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, featuredCourseOtherFragment, ft.replace(R.id.main_content_fl, (Fragment) featuredCourseOtherFragment));
+					ft.replace(R.id.main_content_fl, featuredCourseOtherFragment);
 				} else {
 					featuredCourseFragment = new FeaturedCourseFragment();
 					featuredCourseFragment.setArguments(bundle);
-                    VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, featuredCourseFragment, ft.replace((int)R.id.main_content_fl, (Fragment)featuredCourseFragment));
+                    ft.replace(R.id.main_content_fl, featuredCourseFragment);
 				}
 				break;
 
 			case 5: // 我的班级
 				App.currentTab = 5;
 				myClassFragment = new MyClassFragment();
-                VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, myClassFragment, ft.replace((int)R.id.main_content_fl, (Fragment)myClassFragment));
+                ft.replace(R.id.main_content_fl, myClassFragment);
 				break;
 
 			case 6: // 我的
@@ -1203,19 +1199,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				App.currentTab = 6;
 				if (getTemplateId() == 1) {
 					mineFragment = new MineFragment();
-                    VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, mineFragment, ft.replace((int)R.id.main_content_fl, (Fragment)mineFragment));
+                    ft.replace(R.id.main_content_fl, mineFragment);
 				} else if (getTemplateId() == 3) {
 					MTowMineFragment mTowMineFragment = new MTowMineFragment();
-					VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, mTowMineFragment, ft.replace(R.id.main_content_fl, (Fragment) mTowMineFragment));
+					ft.replace(R.id.main_content_fl, mTowMineFragment);
 				} else if (getTemplateId() == 4) {
 					MyBKTKFragment mTowMineFragment = new MyBKTKFragment();
-					VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, mTowMineFragment, ft.replace(R.id.main_content_fl, (Fragment) mTowMineFragment));
+					ft.replace(R.id.main_content_fl, mTowMineFragment);
 				} else if (isBkClassroom()) {
 					bkktMyFragment = new BkktMyFragment();
-                    VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, bkktMyFragment, ft.replace((int)R.id.main_content_fl, (Fragment)bkktMyFragment));
+                    ft.replace(R.id.main_content_fl, bkktMyFragment);
 				} else {
 					myFragment = new MyFragment();
-                    VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, myFragment, ft.replace((int)R.id.main_content_fl, (Fragment)myFragment));
+                    ft.replace(R.id.main_content_fl, myFragment);
 				}
 				if (App.isOffline) {
 					selectBarItem(R.id.main_mybar_ll, R.id.main_mybar_iv, R.id.main_mybar_tv);
@@ -1224,18 +1220,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			case 7: // 直播
 				App.currentTab = 7;
 				LiveFragmentNew lfn = new LiveFragmentNew();
-                VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, lfn, ft.replace((int)R.id.main_content_fl, (Fragment)lfn));
+                ft.replace(R.id.main_content_fl, lfn);
 				break;
 			case 8: // 我的题目
 				App.currentTab = 8;
 				MyQuestionsFragment myQuestionsFragment = MyQuestionsFragment.newInstance(false);
-				VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, myQuestionsFragment, ft.replace(R.id.main_content_fl, (Fragment) myQuestionsFragment));
+				ft.replace(R.id.main_content_fl, myQuestionsFragment);
 				break;
 
 			case 9: // 公开班
 				App.currentTab = 9;
 				PublicClassFragment publicClassFragment = new PublicClassFragment();
-                VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, publicClassFragment, ft.replace((int)R.id.main_content_fl, (Fragment)publicClassFragment));
+                ft.replace(R.id.main_content_fl, publicClassFragment);
 				break;
 
 			case 10: // 购买
@@ -1259,16 +1255,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				if (getTemplateId() == 1) {
 					featuredCourseOneFragment = new FeaturedCourseOneFragment();
 					featuredCourseOneFragment.setArguments(bundle);
-                    VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, featuredCourseOneFragment, ft.replace((int)R.id.main_content_fl, (Fragment)featuredCourseOneFragment));
+                    ft.replace(R.id.main_content_fl, featuredCourseOneFragment);
 
 				} else if (getTemplateId() == 3) {
 					FeaturedCourseTowFragment featuredCourseOtherFragment = new FeaturedCourseTowFragment();
 					featuredCourseOtherFragment.setArguments(bundle);
-					VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, featuredCourseOtherFragment, ft.replace(R.id.main_content_fl, (Fragment) featuredCourseOtherFragment));
+					ft.replace(R.id.main_content_fl, featuredCourseOtherFragment);
 				} else {
 					featuredCourseFragment = new FeaturedCourseFragment();
 					featuredCourseFragment.setArguments(bundle);
-                    VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, featuredCourseFragment, ft.replace((int)R.id.main_content_fl, (Fragment)featuredCourseFragment));
+                    ft.replace(R.id.main_content_fl, featuredCourseFragment);
 				}
 				break;
 			case 11: // 章节课
@@ -1283,7 +1279,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 				HomeVideoModuleFragment videoFragment = new HomeVideoModuleFragment();
 				videoFragment.setArguments(bundle);
-				VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, videoFragment, ft.replace((int)R.id.main_content_fl, (Fragment)videoFragment));
+				ft.replace(R.id.main_content_fl, videoFragment);
 				break;
 			case 12: // 高频题库
 				App.currentTab = 12;
@@ -1294,7 +1290,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 				QuestionBankCourseFragment questionBankCourseFragment = new QuestionBankCourseFragment();
 				questionBankCourseFragment.setArguments(bundle);
-				VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, questionBankCourseFragment, ft.replace(R.id.main_content_fl, (Fragment) questionBankCourseFragment));
+				ft.replace(R.id.main_content_fl, questionBankCourseFragment);
 				break;
 			case 13: // 直播模块
 				App.currentTab = 13;
@@ -1303,7 +1299,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 				HomeLiveModuleFragment homeLiveModuleFragment = new HomeLiveModuleFragment();
 				homeLiveModuleFragment.setArguments(bundle);
-				VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, homeLiveModuleFragment, ft.replace(R.id.main_content_fl, (Fragment) homeLiveModuleFragment));
+				ft.replace(R.id.main_content_fl, homeLiveModuleFragment);
 				break;
 			case 14: // 微课程
 				App.currentTab = 14;
@@ -1312,30 +1308,30 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 				HomeMicroClassFragment homeMicroClassFragment = new HomeMicroClassFragment();
 				homeMicroClassFragment.setArguments(bundle);
-				VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, homeMicroClassFragment, ft.replace(R.id.main_content_fl, (Fragment) homeMicroClassFragment));
+				ft.replace(R.id.main_content_fl, homeMicroClassFragment);
 				break;
 			case 15: // 学习
 			App.currentTab = 15;
 
 				StudyFragment studyFragment = new StudyFragment();
-				VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, studyFragment, ft.replace(R.id.main_content_fl, (Fragment) studyFragment));
+				ft.replace(R.id.main_content_fl, studyFragment);
 				break;
 
 			case 16:
 				App.currentTab = 16;
 
 				DiscoverFragment discoverFragment = new DiscoverFragment();
-				VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, discoverFragment, ft.replace(R.id.main_content_fl, (Fragment) discoverFragment));
+				ft.replace(R.id.main_content_fl, discoverFragment);
 				break;
 			case 20:
 				App.currentTab = 20;
 				AttendClassFragment attendClassFragment = new AttendClassFragment();
-				VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, attendClassFragment, ft.replace(R.id.main_content_fl, (Fragment) attendClassFragment));
+				ft.replace(R.id.main_content_fl, attendClassFragment);
 				break;
 			case 19:
 				App.currentTab = 19;
 				QuestionBankFragment questionBankFragment = new QuestionBankFragment();
-				VdsAgent.onFragmentTransactionReplace(ft, R.id.main_content_fl, questionBankFragment, ft.replace(R.id.main_content_fl, (Fragment) questionBankFragment));
+				ft.replace(R.id.main_content_fl, questionBankFragment);
 				break;
 			default:
 				break;
@@ -1400,7 +1396,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			CustomToast toast = CustomToast.make(getApplicationContext(), "再按一次退出程序",
 					Toast.LENGTH_SHORT);
 			toast.show();
-			VdsAgent.showToast(toast);
 			lastBackPressTime = System.currentTimeMillis();
 		} else {
 			AppStateManager.getInstance().onExit(context);
@@ -1423,7 +1418,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		if (lb != null && lb.size() > 0 && mContext != null) {
 			AdMainDialog adMainDialog = new AdMainDialog(mContext, lb);
 			adMainDialog.show();
-			VdsAgent.showDialog(adMainDialog);
 		}
 	}
 
@@ -1490,7 +1484,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}
 		courseNoticeDialog.setContentView(view);
 		courseNoticeDialog.show();
-		VdsAgent.showDialog(courseNoticeDialog);
 	}
 
 	/**

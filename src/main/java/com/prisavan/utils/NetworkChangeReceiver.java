@@ -7,8 +7,6 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.growingio.android.sdk.autoburry.VdsAgent;
-
 /**
  * When built with the two-argument constructor, it registers itself and reports the network type
  * to the listener on each broadcast.
@@ -48,7 +46,6 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        VdsAgent.onBroadcastReceiver(this, context, intent);
         // 获取手机的连接服务管理器，这里是连接管理器类
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
