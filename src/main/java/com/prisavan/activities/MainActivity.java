@@ -283,9 +283,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				reportGioBinding();
 			}
 		}
-		Intent recIntent = getIntent();
-		categoryId = recIntent.getStringExtra("categoryId");
-		courseId = recIntent.getStringExtra("courseId");
+		categoryId = intent.getStringExtra("categoryId");
+		courseId = intent.getStringExtra("courseId");
 		if (!TextUtils.isEmpty(categoryId)){
 
 		}
@@ -958,14 +957,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// non-empty list; a non-zero errcode stays silent.
 		String loadTag = AdPageUtil.getPageName(pageType);
 		HashMap<String, String> map = new HashMap<>(16);
-        Map<String, String> s = map;
-		s.put("type", vs);
-		s.put("market", App.market);
-		s.put("categoryid", categoryid);
-		s.put("courseid", courseid);
-		s.put("uid", App.getUser(context).getUid());
-		s.put("version", adbName);
-		s.put("pageType", pageType);
+		map.put("type", vs);
+		map.put("market", App.market);
+		map.put("categoryid", categoryid);
+		map.put("courseid", courseid);
+		map.put("uid", App.getUser(context).getUid());
+		map.put("version", adbName);
+		map.put("pageType", pageType);
 
 		// When App.adChanged is set, the once-per-page gate is skipped, isChange is sent as "1"
 		// and the flag is cleared, so only one request gets past the gate this way. Otherwise a
@@ -1016,12 +1014,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	public static void recordAdEvent(String id, String event, String pageType, final Context context,
 			String loadTag) {
 		HashMap<String, String> map = new HashMap<>(16);
-        Map<String, String> s = map;
-		s.put("market", App.market);
-		s.put("uid", App.getUser(context).getUid());
-		s.put("id", id);
-		s.put("event", event);
-		s.put("pageType", pageType);
+		map.put("market", App.market);
+		map.put("uid", App.getUser(context).getUid());
+		map.put("id", id);
+		map.put("event", event);
+		map.put("pageType", pageType);
 
 		Response.Listener<String> netDiskListener = new Response.Listener<String>() {
 			@Override
@@ -1082,12 +1079,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void bindViews() {
-		menuLayout = (LinearLayout) findViewById(R.id.main_menu);
-		barRecycler = (RecyclerView) this.findViewById(R.id.mainbar_rv);
-		contentLayout = (FrameLayout) this.findViewById(R.id.main_content_fl);
-		offlineLayout = (LinearLayout) findViewById(R.id.offline_ll);
-		homeBarLayout = (LinearLayout) findViewById(R.id.main_homebar_ll);
-		myBarLayout = (LinearLayout) findViewById(R.id.main_mybar_ll);
+		menuLayout = findViewById(R.id.main_menu);
+		barRecycler = this.findViewById(R.id.mainbar_rv);
+		contentLayout = this.findViewById(R.id.main_content_fl);
+		offlineLayout = findViewById(R.id.offline_ll);
+		homeBarLayout = findViewById(R.id.main_homebar_ll);
+		myBarLayout = findViewById(R.id.main_mybar_ll);
 		homeBarLayout.setOnClickListener(this);
 		myBarLayout.setOnClickListener(this);
 	}
@@ -1370,9 +1367,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			barLabel.setSelected(false);
 		}
 
-		homeBarSelected = (LinearLayout) findViewById(layoutId);
-		barIcon = (ImageView) findViewById(iconRes);
-		barLabel = (TextView) findViewById(labelRes);
+		homeBarSelected = findViewById(layoutId);
+		barIcon = findViewById(iconRes);
+		barLabel = findViewById(labelRes);
 		homeBarSelected.setSelected(true);
 		barIcon.setSelected(true);
 		barLabel.setSelected(true);
@@ -1441,15 +1438,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		courseNoticeDialog.setCancelable(false);
 		courseNoticeDialog.setCanceledOnTouchOutside(false);
 		View view = LayoutInflater.from(context).inflate(R.layout.layout_notification_msg, null);
-		Dialog finalCourseNoticeDialog = courseNoticeDialog;
 		view.findViewById(R.id.close_iv).setOnClickListener(v -> {
-			finalCourseNoticeDialog.dismiss();
+			courseNoticeDialog.dismiss();
 			AppStateManager.getInstance().recordNoticeDialogClosed(context);
 		});
 		View btnView = view.findViewById(R.id.btn_go);
 		btnView.setSelected(true);
 		btnView.setOnClickListener(v -> {
-			finalCourseNoticeDialog.dismiss();
+			courseNoticeDialog.dismiss();
 			Intent localIntent = new Intent();
 			// The settings screen depends on API level. 26 and up uses EXTRA_APP_PACKAGE, 21 to 25
 			// use the "app_package" and "app_uid" extras, and older versions fall back to the app
@@ -1625,13 +1621,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// Sends the device uuid, user and package for analytics binding, with platform "2" and
 		// is_visitor "1" or "0". Errors go to onRequestError; success is ignored.
 		HashMap<String, String> map = new HashMap<>(8);
-        Map<String, String> s = map;
-		s.put("phone_uuid", App.getPhoneUuid(context));
-		s.put("userid", App.getUser(context).getUid());
-		s.put("package_name", "com.cloudquestionbank_security");
-		s.put("market", App.market);
-		s.put("is_visitor", App.isVisitor?"1":"0");
-		s.put("platform", "2");
+		map.put("phone_uuid", App.getPhoneUuid(context));
+		map.put("userid", App.getUser(context).getUid());
+		map.put("package_name", "com.cloudquestionbank_security");
+		map.put("market", App.market);
+		map.put("is_visitor", App.isVisitor?"1":"0");
+		map.put("platform", "2");
 		HttpUtil.request(context, requestTag, App.baseUrl + "/index/addGIOMsg",
 				"添加gio绑定信息", map, response -> onGioSuccess(response), error -> onGioError(error));
 	}

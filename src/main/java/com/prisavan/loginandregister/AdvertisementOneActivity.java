@@ -84,7 +84,7 @@ public class AdvertisementOneActivity extends BaseActivity {
         adsAdapter = new RootAdsPagerAdapter();
 
         // 获取指示器容器
-        pagerIndicator = (LinearLayout) findViewById(R.id.root_ad_pager_indicator);
+        pagerIndicator = findViewById(R.id.root_ad_pager_indicator);
         adsPager = findViewById(R.id.root_ad_pager);
 
         readIntent();
@@ -277,7 +277,7 @@ public class AdvertisementOneActivity extends BaseActivity {
                     // 获取传入的课程
                     if (intent.getStringExtra("homeSelectCourse") != null && !intent.getStringExtra("homeSelectCourse").isEmpty()) {
                         Gson gson = new Gson();
-                        String json = (String) intent.getStringExtra("homeSelectCourse");
+                        String json = intent.getStringExtra("homeSelectCourse");
                         selectedCourse = gson.fromJson(json, HomeSelectCourse.class);
                     }
                     break;
