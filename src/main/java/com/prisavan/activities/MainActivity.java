@@ -365,13 +365,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			params.put("uid", App.getUser(context).getUid());
 			params.put("market", App.market);
 			showLoading(false);
-			Response.Listener<String> netDiskListener = new Response.Listener<String>() {
+			Response.Listener<String> listener = new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
 					parseInterestCourses(showTag, response);
 				}
 			};
-			Response.ErrorListener netDiskErrorListener = new Response.ErrorListener() {
+			Response.ErrorListener errorListener = new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					onLoadError(error);
@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			};
 			HttpUtil.request(context, requestTag, App.baseUrl + "/exam/findUserInterestCourse",
 					"【首页】第四步_获取首页顶部选择的考试及科目",
-					params, netDiskListener, netDiskErrorListener);
+					params, listener, errorListener);
 		}
 	}
 
@@ -394,19 +394,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			if (errcode == 0) {
 				String courseId = "";
 
-				JSONArray optJSONArray = obj.optJSONArray("courseList");
-				if (optJSONArray.length() > 0) {
-					for (int i = 0; i < optJSONArray.length(); i++) {
-						JSONObject optJSONObject = optJSONArray.getJSONObject(i);
-						courseId = optJSONObject.optString("id");
+				JSONArray courseArr = obj.optJSONArray("courseList");
+				if (courseArr.length() > 0) {
+					for (int i = 0; i < courseArr.length(); i++) {
+						JSONObject courseObj = courseArr.getJSONObject(i);
+						courseId = courseObj.optString("id");
 						// Membership flags change only for the entry whose id equals the App's
 						// current course, and only when that entry carries isMember. Other entries
 						// leave App.isMember and App.memberCourseId as they were.
 						if (App.getInstance().currentCourse != null // 如果当前不为空且和此有相同的
 							&& !TextUtils.isEmpty(App.getInstance().currentCourse.getId())
 							&& courseId.equals(App.getInstance().currentCourse.getId())) {
-							if (optJSONObject.has("isMember")) {
-								if (optJSONObject.optString("isMember").equals("1")) {
+							if (courseObj.has("isMember")) {
+								if (courseObj.optString("isMember").equals("1")) {
 									App.isMember = true;
 									App.memberCourseId = courseId;
 								} else {
@@ -434,26 +434,26 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					}
 					homeSelectCourse.setAppTabbarList(tabBars);
 				}
-				boolean b = true;
+				boolean categoryListed = true;
 				// When the configured id string holds several comma-separated ids, the returned
-				// category must be one of them. With a single id, b stays true. Example: "12,34"
-				// passes category 34 and fails 56.
+				// category must be one of them. With a single id, categoryListed stays true.
+				// Example: "12,34" passes category 34 and fails 56.
 				if ("1183".contains(",")) {
 					String cid = String.valueOf(homeSelectCourse.getCategoryId());
-					String[] courseIdArr = "1183".split(",");
-					b = false;
-					for (int i = 0, len = courseIdArr.length; i < len; i++) {
-						String s = courseIdArr[i];
+					String[] categoryIdArr = "1183".split(",");
+					categoryListed = false;
+					for (int i = 0, len = categoryIdArr.length; i < len; i++) {
+						String s = categoryIdArr[i];
 						if (!s.equals(cid)) {
 						} else {
-							b = true;
+							categoryListed = true;
 							break;
 						}
 					}
 				}
 				// A category outside the list sends the user to exam selection and skips building
 				// tabs.
-				if ((!b) && "1183".contains(",")) {
+				if ((!categoryListed) && "1183".contains(",")) {
 					Intent intent = new Intent(context, SelectExaminActivity.class);
 					if ("com.bkquestionbank".equals("com.cloudquestionbank_security")) {
 						intent = new Intent(context, SelectExaminTwoActivity.class);
@@ -481,20 +481,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		map.put("market", App.market);
 		map.put("categoryId", categoryId);
 		showLoading(false);
-		Response.Listener<String> netDiskListener = new Response.Listener<String>() {
+		Response.Listener<String> listener = new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				parseClassTabbar(categoryId, response);
 			}
 		};
-		Response.ErrorListener netDiskErrorListener = new Response.ErrorListener() {
+		Response.ErrorListener errorListener = new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				onClassTabbarError(error);
 			}
 		};
 		HttpUtil.request(context, requestTag, App.baseUrl + "/exam/findClassTabbar",
-				"【首页】获取该考试是否有班级", map, netDiskListener, netDiskErrorListener);
+				"【首页】获取该考试是否有班级", map, listener, errorListener);
 	}
 
 	private void onClassTabbarError(VolleyError error) {
@@ -577,33 +577,33 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 * 请求底栏红点状态
 	 *
 	 * @param categoryId 考试id
-	 * @param isppt 请求类型
+	 * @param type 请求类型
 	 */
-	public void loadTabbarForCategory(String categoryId, final String isppt) {
+	public void loadTabbarForCategory(String categoryId, final String type) {
 
 		// Shares the findClassTabbar endpoint with checkClassTabbar. Only redDot in the reply is
 		// used.
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("market", App.market);
 		map.put("categoryId", categoryId);
-		map.put("type", isppt);
+		map.put("type", type);
 		map.put("uid", App.getUser(context).getUid());
 		map.put("sessionid", App.getUser(context).getSessionid());
 		showLoading(false);
-		Response.Listener<String> netDiskListener = new Response.Listener<String>() {
+		Response.Listener<String> listener = new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				parseRedDot(response);
 			}
 		};
-		Response.ErrorListener netDiskErrorListener = new Response.ErrorListener() {
+		Response.ErrorListener errorListener = new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				onRedDotError(error);
 			}
 		};
 		HttpUtil.request(context, requestTag, App.baseUrl + "/exam/findClassTabbar",
-				"【首页】获取该考试是否有班级", map, netDiskListener, netDiskErrorListener);
+				"【首页】获取该考试是否有班级", map, listener, errorListener);
 	}
 
 	private void parseRedDot(String response) {
@@ -748,15 +748,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// select 1. Types go through Integer.parseInt, so a non-numeric type throws.
 		if (tabBars.size() > 0) {
 			if (showTag != 1) {
-				boolean tab = true;
+				boolean hasTab = true;
 				for (int i = 0, len = tabBars.size(); i < len; i++) {
 					if (showTag == Integer.parseInt(tabBars.get(i).getType())) {
 						break;
 					} else if (i == tabBars.size() - 1) {
-						tab = false;
+						hasTab = false;
 					}
 				}
-				if (!tab) {
+				if (!hasTab) {
 					showTag = Integer.parseInt(tabBars.get(0).getType());
 				}
 			} else { // 默认显示底栏的第一个
@@ -788,10 +788,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 		SharedPrefsHelper config = new SharedPrefsHelper(context, "user_"
 				+ App.getUser(context).getUid(), 0);
-		String string = config.getString("default_course", null);
+		String defaultCourse = config.getString("default_course", null);
 		// 如果已设置默认科目且在课程列表中，则使用默认科目
-		if (!TextUtils.isEmpty(string) && showTag != 9528) {
-			CourseListBean courseBean = new Gson().fromJson(string, CourseListBean.class);
+		if (!TextUtils.isEmpty(defaultCourse) && showTag != 9528) {
+			CourseListBean courseBean = new Gson().fromJson(defaultCourse, CourseListBean.class);
 			for (CourseListBean courseListBean : homeSelectCourse.getCourseList()) {
 				if (courseListBean.getId().equals(courseBean.getId())) {
 					App.getInstance().currentCourse = courseBean;
@@ -942,27 +942,27 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			Set<String> set = tabEnabledMap.keySet();
 			for (String name : set) {
 				if (name.equals(key)) {
-					boolean b = tabEnabledMap.get(name);
+					boolean enabled = tabEnabledMap.get(name);
 					tabEnabledMap.put(name, false);
-					return b;
+					return enabled;
 				}
 			}
 		}
 		return false;
 	}
 
-	public static void fetchAds(final String vs, String categoryid, String courseid, String adbName,
+	public static void fetchAds(final String type, String categoryid, String courseid, String version,
 			final String pageType, final Context context) {
 		// The page name is both the gate key and the request tag. A dialog is shown only for a
 		// non-empty list; a non-zero errcode stays silent.
 		String loadTag = AdPageUtil.getPageName(pageType);
 		HashMap<String, String> map = new HashMap<>(16);
-		map.put("type", vs);
+		map.put("type", type);
 		map.put("market", App.market);
 		map.put("categoryid", categoryid);
 		map.put("courseid", courseid);
 		map.put("uid", App.getUser(context).getUid());
-		map.put("version", adbName);
+		map.put("version", version);
 		map.put("pageType", pageType);
 
 		// When App.adChanged is set, the once-per-page gate is skipped, isChange is sent as "1"
@@ -977,7 +977,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			}
 			map.put("isChange", "0");
 		}
-		Response.Listener<String> netDiskListener = new Response.Listener<String>() {
+		Response.Listener<String> listener = new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				try {
@@ -994,7 +994,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				}
 			}
 		};
-		Response.ErrorListener netDiskErrorListener = new Response.ErrorListener() {
+		Response.ErrorListener errorListener = new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				Toast toast = CustomToast.makeText(context,
@@ -1004,7 +1004,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			}
 		};
 		HttpUtil.request(context, loadTag, App.baseUrl + "/userInfo/getAdList",
-				"【首页】获取广告列表", map, netDiskListener, netDiskErrorListener);
+				"【首页】获取广告列表", map, listener, errorListener);
 
 	}
 
@@ -1020,7 +1020,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		map.put("event", event);
 		map.put("pageType", pageType);
 
-		Response.Listener<String> netDiskListener = new Response.Listener<String>() {
+		Response.Listener<String> listener = new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				parseAddRecordResult(response);
@@ -1038,7 +1038,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				}
 			}
 		};
-		Response.ErrorListener netDiskErrorListener = new Response.ErrorListener() {
+		Response.ErrorListener errorListener = new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				Toast toast = CustomToast.makeText(context,
@@ -1049,7 +1049,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		};
 		HttpUtil.request(context, loadTag, App.baseUrl + "/userInfo/addAdRecord",
 				"添加广告记录",
-				map, netDiskListener, netDiskErrorListener);
+				map, listener, errorListener);
 	}
 
 	@Override
@@ -1201,8 +1201,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					MTowMineFragment mTowMineFragment = new MTowMineFragment();
 					ft.replace(R.id.main_content_fl, mTowMineFragment);
 				} else if (getTemplateId() == 4) {
-					MyBKTKFragment mTowMineFragment = new MyBKTKFragment();
-					ft.replace(R.id.main_content_fl, mTowMineFragment);
+					MyBKTKFragment myBKTKFragment = new MyBKTKFragment();
+					ft.replace(R.id.main_content_fl, myBKTKFragment);
 				} else if (isBkClassroom()) {
 					bkktMyFragment = new BkktMyFragment();
                     ft.replace(R.id.main_content_fl, bkktMyFragment);
@@ -1239,16 +1239,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					App.pendingCourseId = -1;
 				}
 				// 使用底栏中精选选项卡的标题
-				String tt = "购买";
+				String tabTitle = "购买";
 				if (tabBars != null && tabBars.size()>0) {
 					for (int i = 0; i < tabBars.size(); i++) {
 						if (String.valueOf(4).equals(tabBars.get(i).getType())) {
-							tt = tabBars.get(i).getTitle();
+							tabTitle = tabBars.get(i).getTitle();
 							break;
 						}
 					}
 				}
-				bundle.putString("title", tt);
+				bundle.putString("title", tabTitle);
 				if (getTemplateId() == 1) {
 					featuredCourseOneFragment = new FeaturedCourseOneFragment();
 					featuredCourseOneFragment.setArguments(bundle);

@@ -157,24 +157,24 @@ public class AdvertisementOneActivity extends BaseActivity {
 
         adsPager.setOnRootAdsViewPagerTouchListener(new RootAdsViewPager.OnTouchStateListener() {
             @Override
-            public void onTouchChanged(boolean boo) {
-                touching = boo;
+            public void onTouchChanged(boolean touched) {
+                touching = touched;
             }
         });
 
         adsPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Guards the modulo against an empty list before mapping the virtual position.
-                int pagePosition = (bannerData.getList().size() == 0) ? 0 : arg0 % bannerData.getList().size();
+                int pagePosition = (bannerData.getList().size() == 0) ? 0 : position % bannerData.getList().size();
                 updateIndicator(pagePosition);
             }
         });
