@@ -104,7 +104,7 @@ public class App extends Application {
 	 * 当前登录的用户，未登录时为空用户
 	 */
 	public static UserInfo getUser(Context context) {
-		String json = new SharedPrefsHelper(context, null, 0).getString("userInfo", null);
+		String json = new SharedPrefsHelper(context, null, MODE_PRIVATE).getString("userInfo", null);
 		UserInfo user = new Gson().fromJson(json, UserInfo.class);
 		return user == null ? new UserInfo() : user;
 	}
@@ -113,7 +113,7 @@ public class App extends Application {
 	 * 设备标识，第一次生成后保存
 	 */
 	public static String getPhoneUuid(Context context) {
-		SharedPrefsHelper prefs = new SharedPrefsHelper(context, null, 0);
+		SharedPrefsHelper prefs = new SharedPrefsHelper(context, null, MODE_PRIVATE);
 		String uuid = prefs.getString("phone_uuid", null);
 		if (TextUtils.isEmpty(uuid)) {
 			uuid = UUID.randomUUID().toString();

@@ -5,6 +5,7 @@ import adapter.MainBarAdapter;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -258,7 +259,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			homeSelectCourse = App.getInstance().homeSelectCourse;
 			switchFragment(6);
 		} else {
-			appPrefs = new SharedPrefsHelper(context, null, 0);
+			appPrefs = new SharedPrefsHelper(context, null, MODE_PRIVATE);
 
 			homeSelectCourse = new Gson().fromJson(intent.getStringExtra("homeSelectCourse"), HomeSelectCourse.class);
 			// Must run before loadTabs, which fills barRecycler.
@@ -351,7 +352,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	public void loadInterestCourses(final int showTag) {
 		if (!"1183".contains(",")) {
-			SharedPrefsHelper config = new SharedPrefsHelper(context, null, 0);
+			SharedPrefsHelper config = new SharedPrefsHelper(context, null, MODE_PRIVATE);
 			String json = config.getString("App_category", null);
 			if (TextUtils.isEmpty(json)) {
 				SelectSubjectActivity.loadCourseList(context, handler, "1183");
@@ -787,7 +788,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		currentCourse = courseList.get(courseIndex);
 
 		SharedPrefsHelper config = new SharedPrefsHelper(context, "user_"
-				+ App.getUser(context).getUid(), 0);
+				+ App.getUser(context).getUid(), MODE_PRIVATE);
 		String defaultCourse = config.getString("default_course", null);
 		// 如果已设置默认科目且在课程列表中，则使用默认科目
 		if (!TextUtils.isEmpty(defaultCourse) && showTag != 9528) {
@@ -882,7 +883,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // A stored jump fires only for a logged-in user who is not a visitor. The pending flag is
         // cleared before jumping, so it runs once. Otherwise it stays pending for a later call.
         if (AppStateManager.getInstance().hasPendingJump(this)) {
-            boolean isLogin = new SharedPrefsHelper(context, null, 0).getBoolean("login_state", false);
+            boolean isLogin = new SharedPrefsHelper(context, null, MODE_PRIVATE).getBoolean("login_state", false);
             if (isLogin && !App.isVisitor) {
                 JumpParam jumpParam = AppStateManager.getInstance().getJumpParam(context);
                 if (jumpParam != null) {
@@ -1427,7 +1428,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		if (window != null) {
 			window.setGravity(Gravity.CENTER);
 			courseNoticeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			window.getDecorView().setBackgroundColor(0);// 使得圆角透明
+			window.getDecorView().setBackgroundColor(Color.TRANSPARENT);// 使得圆角透明
 			window.getDecorView().setPadding(0, 0, 0, 0);
 			WindowManager.LayoutParams wl = window.getAttributes();
 			wl.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -1468,7 +1469,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// Brings the stored server flag in line with the actual permission. Enabled with stored
 		// "0" sends "1", and disabled with stored "1" sends "0". This relies on homeFragment
 		// having been created by switchFragment(1) under the default template.
-		String isOpenNoticeAuthority = new SharedPrefsHelper(context, null, 0).getString("isOpenNoticeAuthority", "");
+		String isOpenNoticeAuthority = new SharedPrefsHelper(context, null, MODE_PRIVATE).getString("isOpenNoticeAuthority", "");
 		if (isNotificationEnabled(this) && !TextUtils.isEmpty(isOpenNoticeAuthority)) {
 			if ("0".equals(isOpenNoticeAuthority)) {
 				homeFragment.updateNoticeAuthority("1");

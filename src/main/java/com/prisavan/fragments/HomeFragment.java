@@ -39,7 +39,7 @@ public class HomeFragment extends Fragment {
 				"【首页】更新通知权限状态", params, response -> {
 					try {
 						if (new JSONObject(response).optInt("errcode") == 0) {
-							new SharedPrefsHelper(context, null, 0).edit()
+							new SharedPrefsHelper(context, null, Context.MODE_PRIVATE).edit()
 									.putString("isOpenNoticeAuthority", isOpen).apply();
 						}
 					} catch (JSONException e) {
