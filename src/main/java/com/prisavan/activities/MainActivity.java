@@ -286,9 +286,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}
 		categoryId = intent.getStringExtra("categoryId");
 		courseId = intent.getStringExtra("courseId");
-		if (!TextUtils.isEmpty(categoryId)){
-
-		}
 		// An intent with categoryId and a courseId other than the current course (or none yet)
 		// switches currentCourse to that course once the course list is here. The loop does not
 		// stop at the first match, so the last matching entry wins.
@@ -313,16 +310,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		homeSelectCourse = new Gson().fromJson(intent.getStringExtra("homeSelectCourse"), HomeSelectCourse.class);
 		categoryId = intent.getStringExtra("categoryId");
 		courseId = intent.getStringExtra("courseId");
-		if (!TextUtils.isEmpty(categoryId)) {
-
-		}
 		// A pending 9528 forces showTag to 9528, which switchFragment routes to tab 5.
 		if (App.pendingTab == 9528) {
 			showTag = 9528;
-		}
-		if (homeSelectCourse != null) {
-			if (CollectionUtil.isEmpty(homeSelectCourse.getCourseList())){
-			}
 		}
 		loadInterestCourses(showTag);
 	}
@@ -445,8 +435,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					categoryListed = false;
 					for (int i = 0, len = categoryIdArr.length; i < len; i++) {
 						String s = categoryIdArr[i];
-						if (!s.equals(cid)) {
-						} else {
+						if (s.equals(cid)) {
 							categoryListed = true;
 							break;
 						}
