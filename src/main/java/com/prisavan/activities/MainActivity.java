@@ -1436,24 +1436,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		btnView.setSelected(true);
 		btnView.setOnClickListener(v -> {
 			courseNoticeDialog.dismiss();
-			Intent localIntent = new Intent();
+			Intent settingsIntent = new Intent();
 			// The settings screen depends on API level. 26 and up uses EXTRA_APP_PACKAGE, 21 to 25
 			// use the "app_package" and "app_uid" extras, and older versions fall back to the app
 			// details page.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-				localIntent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-				localIntent.putExtra(Settings.EXTRA_APP_PACKAGE, this.getPackageName());
+				settingsIntent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+				settingsIntent.putExtra(Settings.EXTRA_APP_PACKAGE, this.getPackageName());
 			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				localIntent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-				localIntent.putExtra("app_package", this.getPackageName());
-				localIntent.putExtra("app_uid", this.getApplicationInfo().uid);
+				settingsIntent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+				settingsIntent.putExtra("app_package", this.getPackageName());
+				settingsIntent.putExtra("app_uid", this.getApplicationInfo().uid);
 			} else {
-				localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-				localIntent.setData(Uri.fromParts("package", this.getPackageName(), null));
+				settingsIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+				settingsIntent.setData(Uri.fromParts("package", this.getPackageName(), null));
 			}
 			// NEW_TASK lets the settings screen start from this context.
-			localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			this.startActivity(localIntent);
+			settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			this.startActivity(settingsIntent);
 		});
 		// Brings the stored server flag in line with the actual permission. Enabled with stored
 		// "0" sends "1", and disabled with stored "1" sends "0". This relies on homeFragment
